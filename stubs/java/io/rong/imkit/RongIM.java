@@ -46,12 +46,13 @@ public class RongIM {
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSenderUserId(currentUserId);
-        message.setSentStatus(Message.SentStatus.SENDING);
         message.setSentTime(System.currentTimeMillis());
         messages(message.getConversationType(), message.getTargetId()).add(message);
-        callback.onAttached(message);
         message.setSentStatus(Message.SentStatus.SENT);
-        callback.onSuccess(message);
+        if (callback != null) {
+            callback.onAttached(message);
+            callback.onSuccess(message);
+        }
     }
 
     public void receiveMessage(Message message) {
