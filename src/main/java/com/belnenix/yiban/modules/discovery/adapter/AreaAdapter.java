@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belnenix.yiban.R;
-import com.belnenix.yiban.base.presenter.BasePresenter;
+import com.belnenix.yiban.base.mvp.BasePresenter;
 import com.belnenix.yiban.modules.discovery.activity.AreaActivity;
 import com.belnenix.yiban.modules.discovery.model.AreaResult.AreaInfo;
 import com.belnenix.yiban.utils.ActivityNavigator;
@@ -146,7 +146,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
         // with filterArea instead of the profile.
         ViewClickHelper.setOnClick(holder.cl_item_main, new ViewClickHelper.ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onViewClick(View view) {
                 if (LoginUtils.needLogin(context, true) || !LoginUtils.checkAccount(context)) {
                     return;
                 }
@@ -183,7 +183,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
         //喜欢
         ViewClickHelper.setOnClick(holder.llBeckoning, new ViewClickHelper.ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onViewClick(View view) {
                 // Unlike the row click, liking always needs the access check, whether or not the
                 // user is privileged.
                 if (LoginUtils.needLogin(context, true) || !LoginUtils.checkAccount(context) || !PermissionUtils.checkUserAccess(context, true)) {

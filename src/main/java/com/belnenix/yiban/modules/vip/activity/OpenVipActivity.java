@@ -1,0 +1,9 @@
+package com.belnenix.yiban.modules.vip.activity;
+
+import android.app.Activity;
+
+/**
+ * Lies outside this part of the app: declared so that it can be opened, with no content here.
+ */
+public class OpenVipActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package yiban.yiban1314.com.lib.utils;
+
+public interface ClickCallback {
+    void onCallback(Object o);
+}

@@ -1,0 +1,97 @@
+package com.belnenix.yiban;
+
+import com.belnenix.yiban.modules.loginregist.model.LoginResponse;
+import com.belnenix.yiban.utils.CacheUtils;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/**
+ * Serves the server stand-in's answers (stubs/server/data) at the app's base URL, with answers a
+ * test sets in their place, and signs a user in through the app's cache.
+ */
+public final class TestSupport {
+    private static final Map<String, MockResponse> ANSWERS = new ConcurrentHashMap<>();
+    private static final Map<String, String> SENT = new ConcurrentHashMap<>();
+    private static MockWebServer server;
+
+    /**
+     * Starts serving (once) and resets: the stand-in's answers, nothing sent, nobody signed in.
+     */
+    public static void serve() throws IOException {
+        ANSWERS.clear();
+        SENT.clear();
+        CacheUtils.put("user_global", null);
+        CacheUtils.put("config_global", null);
+        CacheUtils.put("sysParam_global", null);
+        if (server != null) {
+            return;
+        }
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().substring(1);
+                SENT.put(path, request.getBody().readUtf8());
+                if (ANSWERS.containsKey(path)) {
+                    return ANSWERS.get(path);
+                }
+                File file = new File("stubs/server/data/" + path + ".json");
+                try {
+                    return file.isFile() ? new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                            : new MockResponse().setResponseCode(404);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        server.start(InetAddress.getByName("localhost"), 8089);
+    }
+
+    public static void answer(String path, String json) {
+        ANSWERS.put(path, new MockResponse().setBody(json));
+    }
+
+    public static void fail(String path) {
+        ANSWERS.put(path, new MockResponse().setResponseCode(500));
+    }
+
+    /**
+     * The body last sent to the path, or null.
+     */
+    public static String sent(String path) {
+        return SENT.get(path);
+    }
+
+    public static void signIn(String userJson) {
+        CacheUtils.put("user_global", new Gson().fromJson(userJson, LoginResponse.User.class));
+    }
+
+    public static void config(String configJson) {
+        CacheUtils.put("config_global", new Gson().fromJson(configJson, LoginResponse.Config.class));
+    }
+
+    /**
+     * Runs the main looper until done holds, for at most 5 s.
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idleMainLooper();
+        }
+    }
+}

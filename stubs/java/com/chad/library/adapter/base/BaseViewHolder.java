@@ -1,0 +1,11 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library), which the registries here do not serve.
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+}
