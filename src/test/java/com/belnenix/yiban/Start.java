@@ -48,12 +48,10 @@ public class Start {
     public void run() throws Exception {
         CacheUtils.put("user_global", new Gson().fromJson("{userId:1,accountId:1,level:1,infoComplete:true,"
                 + "permissionGranted:true,userAccess:true,areaAccess:true,moodDisplayState:1}", LoginResponse.User.class));
-        Activity screen = show(Robolectric.buildActivity(HomeActivity.class).setup().get());
-        screen = show(tap(screen, "发现"));
-        screen = show(tap(screen, "TODO"));
-        screen = show(tap(screen, "筛选"));
-        tap(screen, "TODO");
-        show(screen);
+        Activity discovery = show(tap(show(Robolectric.buildActivity(HomeActivity.class).setup().get()), "发现"));
+        Activity area = show(tap(discovery, "海归精英"));
+        tap(show(tap(area, "筛选")), "杭州");
+        show(area);
     }
 
     @SuppressWarnings("unchecked")
