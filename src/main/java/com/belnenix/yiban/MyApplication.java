@@ -2,6 +2,8 @@ package com.belnenix.yiban;
 
 import android.app.Application;
 
+import com.belnenix.yiban.im.RongChatHelper;
+
 import yiban.yiban1314.com.lib.utils.ToastUtils;
 
 public class MyApplication extends Application {
@@ -16,5 +18,6 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ToastUtils.init(this);
+        RongChatHelper.init(this);
     }
 }

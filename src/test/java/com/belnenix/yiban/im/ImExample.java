@@ -14,7 +14,7 @@ import io.rong.imlib.model.Message;
 
 import static io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
 
-/** Does the IM kit's part with what MyApplication registered (ImTest's helpers), printing what the chat shows. */
+/** Does the IM kit's part with what MyApplication registered, printing what the chat shows. */
 public class ImExample extends ImTest {
     public static void main(String[] args) {
         System.exit(new JUnitCore().run(Request.method(ImExample.class, "example")).wasSuccessful() ? 0 : 1);
@@ -23,16 +23,14 @@ public class ImExample extends ImTest {
     @Test
     public void example() throws Exception {
         TestSupport.signIn(USER);
-        for (int i = 0; i < 3; i++) {
-            System.out.println("plugin: " + plugin(i).obtainTitle(activity));
-        }
+        System.out.println("plugins: " + plugin(0).obtainTitle(activity) + plugin(1).obtainTitle(activity) + plugin(2).obtainTitle(activity));
         plugin(2).onClick(fragment, chat);
         TestSupport.await(() -> !sent().isEmpty());
-        System.out.println("phrases from the server, sent to u2 (newest first): " + sent());
+        System.out.println("phrases sent to u2, newest first: " + sent());
         Message gift = receive("u2", PRIVATE, new CustomizeGiftMessage(7, "http://localhost:8089/rose.png", 520, "Rose"));
         System.out.println("gift: " + im.getMessageTemplate(CustomizeGiftMessage.class).getContentSummary(gift.getContent())
-                + " / " + text(row(gift), R.id.tv_content).replace("\n", " "));
+                + " / " + text(row(gift), R.id.tv_content));
         View greet = systemRow("myCus.greet");
-        System.out.println("system row: " + text(greet, R.id.tv_name) + " - " + text(greet, R.id.tv_content));
+        System.out.println("system row: " + text(greet, R.id.tv_name) + " " + text(greet, R.id.tv_content));
     }
 }

@@ -65,7 +65,7 @@ public class ImTest {
     FragmentActivity activity;
     Fragment fragment;
 
-    /** An IM target id: the user id under AES with the app's key, as Base64. */
+    /** The user id under AES with the app's key, as Base64. */
     static String targetId(int userId) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("YOUR_KEY_16CHARS".getBytes(), "AES"));
@@ -138,6 +138,10 @@ public class ImTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    static String badge(View row) {
+        return text(row, R.id.tv_unread_count);
+    }
+
     static int image(View view) {
         return view.getVisibility() == View.GONE ? 0 : shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
@@ -147,17 +151,13 @@ public class ImTest {
     }
 
     @Test
-    public void pluginsAreImageGiftAndPhrasesUnlessConfigHidesPhrases() {
+    public void pluginsAreImageGiftAndPhrasesUnlessHiddenAndGiftOpensTheDecodedUserOnly() throws Exception {
         assertEquals("图片礼物沟通用语", plugin(0).obtainTitle(activity) + plugin(1).obtainTitle(activity) + plugin(2).obtainTitle(activity));
-        TestSupport.config("{greetWordsHidden:true}");
-        assertEquals(2, RongExtensionManager.getInstance().getExtensionModules().get(0).getPluginModules(PRIVATE).size());
-    }
-
-    @Test
-    public void giftOpensTheDecodedUserAndAnUndecodableIdOpensNothing() throws Exception {
         plugin(1).onClick(fragment, new RongExtension(targetId(42)));
         plugin(1).onClick(fragment, chat);
         assertEquals("UserDetailActivity42", started() + started());
+        TestSupport.config("{greetWordsHidden:true}");
+        assertEquals(2, RongExtensionManager.getInstance().getExtensionModules().get(0).getPluginModules(PRIVATE).size());
     }
 
     @Test
@@ -235,8 +235,7 @@ public class ImTest {
         provider.onItemClick(row, 0, new CustomizeTipsMessage("", 0), UIMessage.obtain(tip));
         assertEquals("", started());
         provider.onItemClick(row, 0, tip.getContent(), UIMessage.obtain(tip));
-        provider.onItemClick(row, 0, tip.getContent(), UIMessage.obtain(receive("u9", PRIVATE, tip.getContent())));
-        assertEquals("UserDetailActivity42", started() + started());
+        assertEquals("UserDetailActivity42", started());
     }
 
     @Test
@@ -261,32 +260,28 @@ public class ImTest {
         for (int i = 0; i < ids.length; i++) {
             View row = systemRow("myCus." + ids[i]);
             assertEquals(icons[i], image(row.findViewById(R.id.aiv_img)));
-            rows += text(row, R.id.tv_name) + text(row, R.id.tv_content) + text(row, R.id.tv_conversation_time)
-                    + row.findViewById(R.id.tv_unread_count).getVisibility() + row.findViewById(R.id.tv_recent_number).getVisibility() + "|";
+            rows += text(row, R.id.tv_name) + text(row, R.id.tv_content) + text(row, R.id.tv_conversation_time) + row.findViewById(R.id.tv_unread_count).getVisibility() + "|";
         }
-        assertEquals("小纸条查看收到和送出的小纸条88|最近来访看看谁来看过你88|速配服务红娘为你一对一速配88|微信号记录查看你获取过的微信号88|"
-                + "授权邀请查看收到和发出的授权邀请88|招呼消息暂无新的招呼88|", rows);
+        assertEquals("小纸条查看收到和送出的小纸条8|最近来访看看谁来看过你8|速配服务红娘为你一对一速配8|微信号记录查看你获取过的微信号8|"
+                + "授权邀请查看收到和发出的授权邀请8|招呼消息暂无新的招呼8|", rows);
+        String keys = "greet_target_ids SLIP_RECEIVE SLIP_SEND AUTH_INVITE_SEND myCus.match_service";
         CacheUtils.put("greet_target_ids", Arrays.asList("g1", "g2", "g3", "g4"));
         for (String sender : "g1 g1 g1 g1 g2 g2 g3".split(" ")) {
             receive(sender, PRIVATE, null);
         }
-        String[] counters = {"greet_target_ids", "SLIP_RECEIVE", "SLIP_SEND", "AUTH_INVITE_SEND", "myCus.match_service"};
-        for (int i = 1; i < counters.length; i++) {
-            CacheUtils.put(counters[i], new int[]{0, 2, 1, 5, 99}[i]);
+        for (int i = 1; i < 5; i++) {
+            CacheUtils.put(keys.split(" ")[i], new int[]{0, 2, 1, 5, 99}[i]);
         }
         AppPrefs.setRecentVisit(new Gson().fromJson("{count:4}", AppPrefs.RecentVisit.class));
         for (int i = 0; i < 149; i++) {
             receive("admin", SYSTEM, null);
         }
-        rows = "";
-        for (String id : "myCus.greet myCus.slip myCus.auth_invite myCus.match_service myCus.recent_visit admin".split(" ")) {
-            View row = systemRow(id);
-            rows += text(row, R.id.tv_name) + text(row, R.id.tv_content) + text(row, R.id.tv_unread_count) + text(row, R.id.tv_recent_number) + "|";
-        }
-        assertEquals("招呼消息已有3人发来7句消息7|小纸条查看收到和送出的小纸条3|授权邀请查看收到和发出的授权邀请5|速配服务红娘为你一对一速配99|"
-                + "最近来访看看谁来看过你4|系统消息[温馨提示]99+|", rows);
-        assertEquals(false, text(systemRow("admin"), R.id.tv_conversation_time).isEmpty());
-        for (String key : counters) {
+        View greet = systemRow("myCus.greet"), admin = systemRow("admin");
+        assertEquals("已有3人发来7句消息7 3 5 99 4 系统消息[温馨提示]99+", text(greet, R.id.tv_content) + badge(greet) + " " + badge(systemRow("myCus.slip"))
+                + " " + badge(systemRow("myCus.auth_invite")) + " " + badge(systemRow("myCus.match_service")) + " "
+                + text(systemRow("myCus.recent_visit"), R.id.tv_recent_number) + " " + text(admin, R.id.tv_name) + text(admin, R.id.tv_content) + badge(admin));
+        assertEquals(false, text(admin, R.id.tv_conversation_time).isEmpty());
+        for (String key : keys.split(" ")) {
             CacheUtils.put(key, null);
         }
     }

@@ -1,4 +1,4 @@
-// Stands in for RongCloud IMKit's PrivateConversationProvider: the conversation-list row of a private chat (title and read marker).
+// Stands in for RongCloud IMKit's PrivateConversationProvider: the conversation-list row of a private chat (here only its read marker).
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belnenix.yiban.R;
 
@@ -17,7 +16,6 @@ public class PrivateConversationProvider implements IContainerItemProvider<UICon
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.rc_item_conversation, group, false);
         ViewHolder holder = new ViewHolder();
-        holder.title = view.findViewById(R.id.rc_conversation_title);
         holder.readStatus = view.findViewById(R.id.rc_conversation_read_status);
         view.setTag(holder);
         return view;
@@ -25,11 +23,9 @@ public class PrivateConversationProvider implements IContainerItemProvider<UICon
 
     @Override
     public void bindView(View view, int position, UIConversation data) {
-        ((ViewHolder) view.getTag()).title.setText(data.getUIConversationTitle());
     }
 
     public static class ViewHolder {
-        public TextView title;
         public ImageView readStatus;
     }
 }
