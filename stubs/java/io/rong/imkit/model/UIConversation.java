@@ -17,7 +17,6 @@ public class UIConversation {
         this.iconUrl = iconUrl;
     }
 
-    /** title and iconUrl are what the kit's user-info provider would give for the conversation. */
     public static UIConversation obtain(Message latest, String title, String iconUrl) {
         return new UIConversation(latest, title, iconUrl);
     }

@@ -15,10 +15,6 @@ import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-/**
- * Starts the IM kit with the app's message types, row providers and chat input plugins, and reads
- * its unread counts.
- */
 public class RongChatHelper {
 
     public static void init(Context context) {
@@ -32,9 +28,6 @@ public class RongChatHelper {
         RongExtensionManager.getInstance().registerExtensionModule(new CustomExtensionModule());
     }
 
-    /**
-     * The unread messages of all greet conversations together.
-     */
     public static int getGreetUnreadCount() {
         int count = 0;
         for (String targetId : CacheUtils.getGreetTargetIds()) {

@@ -213,6 +213,7 @@ public class ImTest {
 
     @Test
     public void giftSummaryBySideBubbleByDirectionAndGiftText() {
+        assertEquals(Arrays.asList(CustomizeGiftMessage.class, CustomizeTipsMessage.class), im.getMessageTypes());
         TestSupport.signIn(USER);
         Message toMe = receive("u8", PRIVATE, new CustomizeGiftMessage(7, "http://localhost:8089/rose.png", 520, "Rose"));
         Message fromMe = Message.obtain("u8", PRIVATE, new CustomizeGiftMessage(8, "", 520, "Rose"));

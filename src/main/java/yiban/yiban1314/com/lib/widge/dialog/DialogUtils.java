@@ -6,9 +6,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 
-/**
- * Plain dialogs; a null listener only closes the dialog.
- */
 public class DialogUtils {
 
     public static void showTipDialog(Context context, int titleId, String message, int okId, View.OnClickListener okListener) {
