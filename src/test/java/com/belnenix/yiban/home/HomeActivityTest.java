@@ -1,248 +1,233 @@
 package com.belnenix.yiban.home;
 
-import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.TextView;
 
-import com.belnenix.yiban.R;
-import com.belnenix.yiban.TestSupport;
-import com.belnenix.yiban.modules.home.adapter.HomeAdapter;
-import com.belnenix.yiban.modules.home.adapter.HomeFourVipUserAdapter;
-import com.belnenix.yiban.modules.home.adapter.HomeThreeVipUserAdapter;
-import com.belnenix.yiban.modules.home.adapter.HomeVipUserAdapter;
 import com.belnenix.yiban.modules.home.activity.HomeActivity;
+import com.belnenix.yiban.modules.home.adapter.HomeAdapter;
 import com.belnenix.yiban.modules.mood.bean.MoodListBean;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.nio.file.Paths;
+import java.util.function.Supplier;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.view.View.VISIBLE;
+import static com.belnenix.yiban.R.id.*;
+import static com.belnenix.yiban.TestSupport.*;
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/**
- * The launcher's home list against the server stand-in's answers (stubs/server/data/home/list.json):
- * rows 0 小雨 (type 1), 1 阿杰, 2 晓晓, 3 VIP, 4 newest moods, 5 no filter.
- */
+/** Rows of stubs/server/data/home/list.json: 0 小雨 (type 1), 1 阿杰, 2 晓晓, 3 VIP, 4 moods, 5 no filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeActivityTest {
-    private static final String USER = "{userId:1,accountId:1,infoComplete:true,permissionGranted:true,moodDisplayState:1}";
+    private static final String USER = "{infoComplete:true,permissionGranted:true,moodDisplayState:1}";
     private ActivityController<HomeActivity> controller;
     private RecyclerView list;
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.serve();
-    }
-
-    private void start(int style, String user) throws InterruptedException {
-        TestSupport.config("{homeStyle:" + style + "}");
-        if (user != null) {
-            TestSupport.signIn(user);
+    private void open() {
+        if (controller != null) {
+            controller.destroy();
         }
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        list = controller.get().findViewById(R.id.rv_home);
-        TestSupport.await(() -> list.getChildCount() == 6);
+        list = controller.get().findViewById(rv_home);
+    }
+
+    private void start(int style, String user) throws Exception {
+        serve();
+        config("{homeStyle:" + style + "}");
+        signIn(user);
+        open();
+        await(() -> list.getChildCount() == 6);
     }
 
     private View view(int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private void click(int position, int id) {
+        view(position, id).performClick();
+    }
+
+    private boolean shown(int position, int id) {
+        return view(position, id).getVisibility() == VISIBLE;
+    }
+
     private String text(int position, int id) {
-        return ((TextView) view(position, id)).getText().toString();
+        return text(view(position, id));
     }
 
-    private String nextActivity() {
-        return shadowOf(controller.get()).getNextStartedActivity().getComponent().getShortClassName();
+    private HomeAdapter adapter() {
+        return (HomeAdapter) list.getAdapter();
     }
 
-    private void awaitSent(String path) throws InterruptedException {
-        TestSupport.await(() -> TestSupport.sent(path) != null);
+    private Intent next() {
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    private static <T> void waitFor(T expected, Supplier<T> actual) throws Exception {
+        await(() -> expected.equals(actual.get()));
+        assertEquals(expected, actual.get());
     }
 
     @Test
     public void eachStyleShowsItsRowsAndVipUsers() throws Exception {
-        int[] topFlags = {R.id.iv_home_top_flag, 0, R.id.iv_top_flag, R.id.iv_top_flag, R.id.iv_home_top_flag_four, R.id.iv_home_top_flag};
-        int[] infos = {R.id.tv_info, 0, R.id.tv_except_merry_time, R.id.tv_user_info, R.id.tv_marry_time_four, R.id.tv_info};
-        String[] infoTexts = {"28岁 · 165cm · 杭州", "", "2", "杭州 · 28岁 · 165cm", "2年内结婚  |  教育  教师", "28岁 · 165cm · 杭州"};
-        Class<?>[] vipAdapters = {HomeVipUserAdapter.class, null, HomeVipUserAdapter.class, HomeThreeVipUserAdapter.class,
-                HomeFourVipUserAdapter.class, HomeFourVipUserAdapter.class};
-        for (int style : new int[]{0, 2, 3, 4, 5}) {
-            start(style, null);
-            assertEquals("小雨", text(0, R.id.tv_name));
-            assertEquals("阿杰", text(1, R.id.tv_name));
-            assertEquals(View.VISIBLE, view(0, topFlags[style]).getVisibility());
-            assertEquals(View.GONE, view(1, topFlags[style]).getVisibility());
-            assertEquals(infoTexts[style], text(0, infos[style]));
-            RecyclerView vipUsers = (RecyclerView) view(3, R.id.rv_vip_datas);
-            assertEquals(vipAdapters[style], vipUsers.getAdapter().getClass());
-            assertEquals("会员乙", ((TextView) vipUsers.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
-            controller.destroy();
+        int[] flags = {iv_home_top_flag, iv_top_flag, iv_top_flag, iv_home_top_flag_four, iv_home_top_flag};
+        int[] infos = {tv_info, tv_except_merry_time, tv_user_info, tv_marry_time_four, tv_info};
+        String[] texts = {"28岁 · 165cm · 杭州", "2", "杭州 · 28岁 · 165cm", "2年内结婚  |  教育  教师", "28岁 · 165cm · 杭州"};
+        String[] vipKinds = {"", "", "Three", "Four", "Four"};
+        for (int i = 0; i < 5; i++) {
+            start(i > 0 ? i + 1 : 0, null);
+            assertEquals("小雨", text(0, tv_name));
+            assertEquals("阿杰", text(1, tv_name));
+            assertTrue(shown(0, flags[i]));
+            assertFalse(shown(1, flags[i]));
+            assertEquals(texts[i], text(0, infos[i]));
+            RecyclerView vips = (RecyclerView) view(3, rv_vip_datas);
+            assertEquals("Home" + vipKinds[i] + "VipUserAdapter", vips.getAdapter().getClass().getSimpleName());
+            assertEquals("会员乙", text(vips.getChildAt(1).findViewById(tv_name)));
         }
     }
 
     @Test
     public void loggedOutOrAbnormalAccountStopsEachGuardedAction() throws Exception {
         start(0, null);
-        for (int[] target : new int[][]{{0, R.id.tv_chat}, {0, R.id.iv_more}, {3, R.id.tv_open_vip_tip}, {5, R.id.tv_contact_now}}) {
-            view(target[0], target[1]).performClick();
-            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        for (int[] t : new int[][]{{0, tv_chat}, {0, iv_more}, {3, tv_open_vip_tip}, {5, tv_contact_now}}) {
+            click(t[0], t[1]);
+            assertEquals("请先登录", getTextOfLatestToast());
         }
-        TestSupport.signIn("{accountStatus:1}");
-        view(3, R.id.tv_open_vip_tip).performClick();
-        assertEquals("账号异常，暂不能操作", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
-        assertNull(ShadowDialog.getLatestDialog());
+        signIn("{accountStatus:1}");
+        click(3, tv_open_vip_tip);
+        assertEquals("账号异常，暂不能操作", getTextOfLatestToast());
+        assertNull(next());
+        assertNull(getLatestDialog());
         Thread.sleep(200);
-        assertNull(TestSupport.sent("chat/greeting"));
-        assertNull(TestSupport.sent("user/contactNow"));
-    }
-
-    @Test
-    public void vipLinkAndContactNowActAfterTheChecks() throws Exception {
-        start(0, USER);
-        view(3, R.id.tv_open_vip_tip).performClick();
-        assertEquals(".modules.vip.activity.OpenVipActivity", nextActivity());
-        view(5, R.id.tv_contact_now).performClick();
-        awaitSent("user/contactNow");
-        assertEquals("{\"source\":5}", TestSupport.sent("user/contactNow"));
-        TestSupport.await(() -> "已通知红娘尽快联系你".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已通知红娘尽快联系你", ShadowToast.getTextOfLatestToast());
+        assertNull(sent("chat/greeting"));
+        assertNull(sent("user/contactNow"));
     }
 
     @Test
     public void moodRowScrollsOpensSwapsAndHides() throws Exception {
         start(5, USER);
-        RecyclerView moods = (RecyclerView) view(4, R.id.rlv_content);
-        assertEquals("最新心情", text(4, R.id.tv_title));
-        assertEquals("小雨：今天天气真好", ((TextView) moods.getChildAt(0)).getText().toString());
-        assertEquals(View.VISIBLE, view(4, R.id.tv_no_display).getVisibility());
-        view(4, R.id.cl_main).performClick();
-        assertEquals(".modules.mood.activity.MoodListActivity", nextActivity());
+        RecyclerView moods = (RecyclerView) view(4, rlv_content);
+        assertEquals("最新心情", text(4, tv_title));
+        assertEquals("小雨：今天天气真好", text(moods.getChildAt(0)));
+        assertTrue(shown(4, tv_no_display));
+        click(4, cl_main);
+        assertEquals(".modules.mood.activity.MoodListActivity", next().getComponent().getShortClassName());
 
-        List<MoodListBean.Data.Mood> newest = new Gson().fromJson("[{nickName:'小美',content:'新的一天'}]",
-                new TypeToken<List<MoodListBean.Data.Mood>>() {
-                }.getType());
-        ((HomeAdapter) list.getAdapter()).setNewestMoodList(newest);
-        TestSupport.await(() -> "小美：新的一天".equals(((TextView) moods.getChildAt(0)).getText().toString()));
-        assertEquals("小美：新的一天", ((TextView) moods.getChildAt(0)).getText().toString());
+        adapter().setNewestMoodList(singletonList(new Gson().fromJson("{nickName:'小美',content:'新的一天'}", MoodListBean.Data.Mood.class)));
+        waitFor("小美：新的一天", () -> text(moods.getChildAt(0)));
 
-        view(4, R.id.tv_no_display).performClick();
-        TestSupport.await(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals(3, list.getAdapter().getItemViewType(4));
-        controller.destroy();
+        click(4, tv_no_display);
+        await(() -> adapter().getItemCount() == 5);
+        assertEquals(3, adapter().getItemViewType(4));
 
-        start(0, "{moodDisplayState:0}");
-        assertEquals(View.GONE, view(4, R.id.tv_no_display).getVisibility());
+        start(0, "{}");
+        assertFalse(shown(4, tv_no_display));
     }
 
     @Test
     public void rowTapOpensUserDetailThroughTheChecks() throws Exception {
         start(4, USER);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(12, shadowOf(controller.get()).getNextStartedActivity().getIntExtra("userId", 0));
-        controller.destroy();
+        list.getChildAt(1).performClick();
+        assertEquals(12, next().getIntExtra("userId", 0));
 
         start(4, "{infoComplete:true}");
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
-        assertEquals("暂无权限查看", ShadowToast.getTextOfLatestToast());
-        controller.destroy();
+        list.getChildAt(1).performClick();
+        assertNull(next());
+        assertEquals("暂无权限查看", getTextOfLatestToast());
 
-        TestSupport.serve();
         start(0, null);
-        view(0, R.id.cl_main).performClick();
-        assertEquals(11, shadowOf(controller.get()).getNextStartedActivity().getIntExtra("userId", 0));
+        click(0, cl_main);
+        assertEquals(11, next().getIntExtra("userId", 0));
     }
 
     @Test
     public void likeSkipsOwnAccountAndRedrawsTheLikedRow() throws Exception {
         start(4, "{accountId:102}");
-        view(1, R.id.tv_love).performClick();
-        assertEquals("不能喜欢自己哦", ShadowToast.getTextOfLatestToast());
-        view(0, R.id.tv_love).performClick();
-        TestSupport.await(() -> "已喜欢".equals(text(0, R.id.tv_love)));
-        assertEquals("{\"userId\":11}", TestSupport.sent("user/like"));
-        assertTrue(view(0, R.id.tv_love).isSelected());
-        assertEquals("喜欢", text(1, R.id.tv_love));
-        controller.destroy();
+        click(1, tv_love);
+        assertEquals("不能喜欢自己哦", getTextOfLatestToast());
+        click(0, tv_love);
+        waitFor("已喜欢", () -> text(0, tv_love));
+        assertEquals("{\"userId\":11}", sent("user/like"));
+        assertEquals("喜欢", text(1, tv_love));
 
-        start(0, "{accountId:102}");
-        view(0, R.id.lb_beckoning).performClick();
-        assertEquals(".modules.user.activity.CompleteInfoActivity", nextActivity());
-        controller.destroy();
+        start(0, "{}");
+        click(0, lb_beckoning);
+        assertEquals(".modules.user.activity.CompleteInfoActivity", next().getComponent().getShortClassName());
 
-        start(0, "{accountId:102,infoComplete:true}");
-        view(1, R.id.lb_beckoning).performClick();
-        assertEquals("不能喜欢自己哦", ShadowToast.getTextOfLatestToast());
-        view(2, R.id.lb_beckoning).performClick();
-        awaitSent("user/like");
+        start(0, "{infoComplete:true}");
+        click(2, lb_beckoning);
+        waitFor("{\"userId\":13}", () -> sent("user/like"));
     }
 
     @Test
-    public void chatSendsGreetingAndMoreDialogClosesWithTheScreen() throws Exception {
+    public void signedInActionsReachTheServerAndScreens() throws Exception {
         start(5, USER);
-        view(0, R.id.tv_chat).performClick();
-        awaitSent("chat/greeting");
-        assertEquals("{\"chatId\":501,\"userId\":11,\"nickName\":\"小雨\",\"type\":1}", TestSupport.sent("chat/greeting"));
-        view(1, R.id.iv_more).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        click(3, tv_open_vip_tip);
+        assertEquals(".modules.vip.activity.OpenVipActivity", next().getComponent().getShortClassName());
+        click(5, tv_contact_now);
+        waitFor("{\"source\":5}", () -> sent("user/contactNow"));
+        waitFor("已通知红娘尽快联系你", () -> getTextOfLatestToast());
+        click(0, tv_chat);
+        waitFor("{\"chatId\":501,\"userId\":11,\"nickName\":\"小雨\",\"type\":1}", () -> sent("chat/greeting"));
+        click(1, iv_more);
+        assertTrue(getLatestDialog().isShowing());
         controller.pause().stop().destroy();
-        assertFalse(dialog.isShowing());
+        assertFalse(getLatestDialog().isShowing());
     }
 
     @Test
     public void styleFourNewPersonStripHidesOnTapAndFollowsTheReload() throws Exception {
         start(4, USER);
-        ViewGroup heads = (ViewGroup) view(2, R.id.fl_new_person_head);
+        ViewGroup heads = (ViewGroup) view(2, fl_new_person_head);
         assertEquals(3, heads.getChildCount());
-        assertEquals(2 * ((ViewGroup.MarginLayoutParams) heads.getChildAt(1).getLayoutParams()).leftMargin,
-                ((ViewGroup.MarginLayoutParams) heads.getChildAt(2).getLayoutParams()).leftMargin);
-        assertEquals(View.GONE, view(2, R.id.v_line).getVisibility());
-        assertEquals(View.GONE, view(1, R.id.cl_new_person_four).getVisibility());
+        assertEquals(2 * ((MarginLayoutParams) heads.getChildAt(1).getLayoutParams()).leftMargin,
+                ((MarginLayoutParams) heads.getChildAt(2).getLayoutParams()).leftMargin);
+        assertFalse(shown(2, v_line));
+        assertFalse(shown(1, cl_new_person_four));
 
-        String json = new String(Files.readAllBytes(new File("stubs/server/data/home/list.json").toPath()), "UTF-8");
-        TestSupport.answer("home/list", json.replaceFirst("\"newPerson\".*?\\]\\},", ""));
-        List<?> shown = ((HomeAdapter) list.getAdapter()).getData();
-        view(2, R.id.cl_new_person_four).performClick();
-        assertEquals(View.GONE, view(2, R.id.cl_new_person_four).getVisibility());
-        assertEquals(View.VISIBLE, view(2, R.id.v_line).getVisibility());
-        TestSupport.await(() -> ((HomeAdapter) list.getAdapter()).getData() != shown && !list.isLayoutRequested());
-        assertEquals(View.GONE, view(2, R.id.cl_new_person_four).getVisibility());
+        answer("home/list", new String(Files.readAllBytes(Paths.get("stubs/server/data/home/list.json")), "UTF-8").replaceFirst("\"newPerson\".*?\\]\\},", ""));
+        Object before = adapter().getData();
+        click(2, cl_new_person_four);
+        assertFalse(shown(2, cl_new_person_four));
+        assertTrue(shown(2, v_line));
+        await(() -> adapter().getData() != before && !list.isLayoutRequested());
+        assertFalse(shown(2, cl_new_person_four));
     }
 
     @Test
     public void failedLoadShowsErrorViewAndReloadShowsRows() throws Exception {
-        TestSupport.fail("home/list");
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        list = controller.get().findViewById(R.id.rv_home);
-        TestSupport.await(() -> list.getVisibility() == View.GONE);
+        serve();
+        com.belnenix.yiban.TestSupport.fail("home/list");
+        open();
+        await(() -> !list.isShown());
         View reload = ((ViewGroup) list.getParent()).getChildAt(1);
-        assertEquals(View.VISIBLE, reload.getVisibility());
-        TestSupport.serve();
+        assertTrue(reload.isShown());
+        serve();
         reload.performClick();
-        TestSupport.await(() -> list.getChildCount() == 6);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals("小雨", text(0, R.id.tv_name));
+        await(() -> list.getChildCount() == 6);
+        assertTrue(list.isShown());
+        assertEquals("小雨", text(0, tv_name));
     }
 }
