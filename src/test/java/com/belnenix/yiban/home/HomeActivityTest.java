@@ -8,7 +8,7 @@ import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.TextView;
 
 import com.belnenix.yiban.modules.home.activity.HomeActivity;
-import com.belnenix.yiban.modules.home.adapter.HomeAdapter;
+import com.belnenix.yiban.modules.home.adapter.*;
 import com.belnenix.yiban.modules.mood.bean.MoodListBean;
 import com.google.gson.Gson;
 
@@ -94,7 +94,7 @@ public class HomeActivityTest {
         int[] flags = {iv_home_top_flag, iv_top_flag, iv_top_flag, iv_home_top_flag_four, iv_home_top_flag};
         int[] infos = {tv_info, tv_except_merry_time, tv_user_info, tv_marry_time_four, tv_info};
         String[] texts = {"28岁 · 165cm · 杭州", "2", "杭州 · 28岁 · 165cm", "2年内结婚  |  教育  教师", "28岁 · 165cm · 杭州"};
-        String[] vipKinds = {"", "", "Three", "Four", "Four"};
+        Class<?>[] vipKinds = {HomeVipUserAdapter.class, HomeVipUserAdapter.class, HomeThreeVipUserAdapter.class, HomeFourVipUserAdapter.class, HomeFourVipUserAdapter.class};
         for (int i = 0; i < 5; i++) {
             start(i > 0 ? i + 1 : 0, null);
             assertEquals("小雨", text(0, tv_name));
@@ -103,7 +103,7 @@ public class HomeActivityTest {
             assertFalse(shown(1, flags[i]));
             assertEquals(texts[i], text(0, infos[i]));
             RecyclerView vips = (RecyclerView) view(3, rv_vip_datas);
-            assertEquals("Home" + vipKinds[i] + "VipUserAdapter", vips.getAdapter().getClass().getSimpleName());
+            assertEquals(vipKinds[i], vips.getAdapter().getClass());
             assertEquals("会员乙", text(vips.getChildAt(1).findViewById(tv_name)));
         }
     }
