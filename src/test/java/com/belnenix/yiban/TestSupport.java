@@ -46,17 +46,18 @@ public final class TestSupport {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().substring(1);
-                SENT.put(path, request.getBody().readUtf8());
-                if (ANSWERS.containsKey(path)) {
-                    return ANSWERS.get(path);
-                }
                 File file = new File("stubs/server/data/" + path + ".json");
+                MockResponse answer = ANSWERS.get(path);
                 try {
-                    return file.isFile() ? new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-                            : new MockResponse().setResponseCode(404);
+                    if (answer == null) {
+                        answer = file.isFile() ? new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                                : new MockResponse().setResponseCode(404);
+                    }
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
+                SENT.put(path, request.getBody().readUtf8());
+                return answer;
             }
         });
         server.start(InetAddress.getByName("localhost"), 8089);
