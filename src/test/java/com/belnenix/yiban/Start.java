@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -32,6 +33,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * (Android's host here), printing what each screen shows; a signed-in user stands in for sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class Start {
 
     public static void main(String[] args) throws Exception {
