@@ -44,10 +44,7 @@ public class RongIM {
     }
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
-        message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSenderUserId(currentUserId);
-        message.setSentTime(System.currentTimeMillis());
-        messages(message.getConversationType(), message.getTargetId()).add(message);
+        store(message, Message.MessageDirection.SEND, currentUserId);
         message.setSentStatus(Message.SentStatus.SENT);
         if (callback != null) {
             callback.onAttached(message);
@@ -56,8 +53,12 @@ public class RongIM {
     }
 
     public void receiveMessage(Message message) {
-        message.setMessageDirection(Message.MessageDirection.RECEIVE);
-        message.setSenderUserId(message.getTargetId());
+        store(message, Message.MessageDirection.RECEIVE, message.getTargetId());
+    }
+
+    private void store(Message message, Message.MessageDirection direction, String senderUserId) {
+        message.setMessageDirection(direction);
+        message.setSenderUserId(senderUserId);
         message.setSentTime(System.currentTimeMillis());
         messages(message.getConversationType(), message.getTargetId()).add(message);
     }
