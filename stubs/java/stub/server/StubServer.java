@@ -1,7 +1,11 @@
-// Stand-in for the app's backend server: answers each API path with that path's JSON file in a
-// data folder (404 when there is none) and prints what it was sent.
+// Stand-in for the app's backend server: answers a file under its data folder as it is, else each
+// API path with that path's JSON file there (404 when there is none), and prints what it was sent.
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -12,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -23,16 +28,55 @@ public class StubServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                System.out.println("server got " + path + " " + read(exchange.getRequestBody()));
-                File file = new File(dataDir, path + ".json");
-                byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, answer.length == 0 ? -1 : answer.length);
-                exchange.getResponseBody().write(answer);
+                String sent = read(exchange.getRequestBody());
+                byte[] answer = answer(dataDir, path, sent);
+                System.out.println("server got " + path + " " + sent + (answer == null ? " -> 404" : " -> 200"));
+                String type = new File(dataDir, path).isFile() ? URLConnection.guessContentTypeFromName(path) : "application/json";
+                exchange.getResponseHeaders().set("Content-Type", type);
+                exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
+                if (answer != null) {
+                    exchange.getResponseBody().write(answer);
+                }
                 exchange.close();
             }
         });
         server.start();
         return server;
+    }
+
+    /**
+     * The answer to path, or null. area/users keeps the users of the areaId that was sent, and of
+     * its city or province when one is given.
+     */
+    public static byte[] answer(File dataDir, String path, String sent) throws IOException {
+        File file = new File(dataDir, path);
+        if (!file.isFile()) {
+            file = new File(dataDir, path + ".json");
+        }
+        if (!file.isFile()) {
+            return null;
+        }
+        byte[] answer = Files.readAllBytes(file.toPath());
+        if (!path.endsWith("area/users")) {
+            return answer;
+        }
+        JsonObject asked = JsonParser.parseString(sent).getAsJsonObject();
+        JsonObject result = JsonParser.parseString(new String(answer, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray users = new JsonArray();
+        for (JsonElement user : result.getAsJsonObject("body").getAsJsonArray("users")) {
+            JsonObject detail = user.getAsJsonObject().getAsJsonObject("user");
+            if (user.getAsJsonObject().get("areaId").getAsInt() == asked.get("areaId").getAsInt()
+                    && matches(asked, detail, "city") && matches(asked, detail, "province")) {
+                users.add(user);
+            }
+        }
+        result.getAsJsonObject("body").add("users", users);
+        return result.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static boolean matches(JsonObject asked, JsonObject user, String key) {
+        String place = asked.get(key).getAsString();
+        return place.isEmpty() || place.equals(user.get(key).getAsString());
     }
 
     private static String read(InputStream in) throws IOException {

@@ -7,8 +7,6 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -17,12 +15,14 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+import stub.server.StubServer;
 
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
- * Serves the server stand-in's answers (stubs/server/data) at the app's base URL, with answers a
- * test sets in their place, and signs a user in through the app's cache.
+ * Serves the server stand-in's answers (StubServer, from stubs/server/data) at the app's base
+ * URL, with answers a test sets in their place, and signs a user in through the app's cache.
  */
 public final class TestSupport {
     private static final Map<String, MockResponse> ANSWERS = new ConcurrentHashMap<>();
@@ -45,18 +45,17 @@ public final class TestSupport {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath().substring(1);
-                File file = new File("stubs/server/data/" + path + ".json");
+                String path = request.getPath().substring(1), body = request.getBody().readUtf8();
                 MockResponse answer = ANSWERS.get(path);
                 try {
                     if (answer == null) {
-                        answer = file.isFile() ? new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-                                : new MockResponse().setResponseCode(404);
+                        byte[] standIn = StubServer.answer(new File("stubs/server/data"), path, body);
+                        answer = standIn == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(standIn));
                     }
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
-                SENT.put(path, request.getBody().readUtf8());
+                SENT.put(path, body);
                 return answer;
             }
         });

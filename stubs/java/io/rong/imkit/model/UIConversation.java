@@ -2,9 +2,11 @@
 package io.rong.imkit.model;
 
 import android.text.Spannable;
+import android.text.SpannableString;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 public class UIConversation {
     private final Message latest;
@@ -43,6 +45,9 @@ public class UIConversation {
 
     @SuppressWarnings("unchecked")
     public Spannable getConversationContent() {
+        if (latest.getContent() instanceof TextMessage) {
+            return new SpannableString(((TextMessage) latest.getContent()).getContent());
+        }
         return RongIM.getInstance().getMessageTemplate(latest.getContent().getClass()).getContentSummary(latest.getContent());
     }
 

@@ -194,7 +194,7 @@ public class DiscoveryTest {
     public void eachFilterTapReloadsArea() throws Exception {
         openArea();
         String[] city = {"杭州", "", "苏州", "", "上海"}, province = {"", "浙江", "", "江苏", ""};
-        int[] buttons = {btn_now_city, btn_now_province, btn_hometown_city, btn_hometown_province, 0};
+        int[] buttons = {btn_now_city, btn_now_province, btn_hometown_city, btn_hometown_province, 0}, counts = {1, 2, 0, 0, 0};
         for (int i = 0; i < buttons.length; i++) {
             AreaFilterActivity filter = openFilter();
             GridView grid = filter.findViewById(gv_area);
@@ -203,8 +203,9 @@ public class DiscoveryTest {
             choice.performClick();
             assertTrue(filter.isFinishing());
             String body = "{\"areaId\":1,\"city\":\"" + city[i] + "\",\"province\":\"" + province[i] + "\"}";
+            int count = counts[i];
             until(() -> body.equals(sent("area/users")));
-            until(() -> tags(0).equals("168cm 爱运动 杭州 "));
+            until(() -> users.getAdapter().getItemCount() == count && (count == 0 || tags(0).equals("168cm 爱运动 杭州 ")));
         }
     }
 

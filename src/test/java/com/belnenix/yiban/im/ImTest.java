@@ -239,7 +239,8 @@ public class ImTest {
         assertEquals(R.mipmap.ic_message + "小纸条查看收到和送出的小纸条-3|" + R.mipmap.ic_im_visit + "最近来访看看谁来看过你4-|"
                 + R.mipmap.ic_matcher_service + "速配服务红娘为你一对一速配-99|" + R.mipmap.ic_record1 + "微信号记录查看你获取过的微信号--|"
                 + R.mipmap.ic_invitations + "授权邀请查看收到和发出的授权邀请-99+|" + R.mipmap.ic_im_greet_conversation + "招呼消息已有3人发来7句消息-7|"
-                + "系统消息[温馨提示]1", rows + text(admin, R.id.tv_name) + text(admin, R.id.tv_content) + text(admin, R.id.tv_unread_count));
+                + "系统消息[温馨提示]1公告", rows + text(admin, R.id.tv_name) + text(admin, R.id.tv_content) + text(admin, R.id.tv_unread_count)
+                + text(conversationRow("system", receive("notice", SYSTEM, TextMessage.obtain("公告"))), R.id.tv_content));
         assertEquals(false, text(admin, R.id.tv_conversation_time).isEmpty());
         for (String key : keys) {
             CacheUtils.put(key, null);
