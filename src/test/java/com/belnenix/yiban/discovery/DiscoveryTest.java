@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -31,6 +32,7 @@ import static com.belnenix.yiban.R.string.*;
 import static com.belnenix.yiban.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +61,14 @@ public class DiscoveryTest {
         return out.substring(1);
     }
 
-    private static void tap(Activity screen, String text) {
+    private static ArrayList<View> found(Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        return found;
+    }
+
+    private static void tap(Activity screen, String text) {
+        found(screen, text).get(0).performClick();
     }
 
     private static Intent opened(View tap, Class<?> screen, String key, Object value) {
@@ -88,6 +94,28 @@ public class DiscoveryTest {
         sections = Robolectric.buildActivity(DiscoveryActivity.class).setup().get().findViewById(rv_discovery);
         until(() -> sections.getAdapter().getItemCount() == 2);
         return row(sections, 0);
+    }
+
+    @Test
+    public void failedDiscoveryLoadReloads() throws Exception {
+        TestSupport.fail("discovery/sections");
+        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        sections = discovery.findViewById(rv_discovery);
+        until(() -> !sections.isShown());
+        serve();
+        tap(discovery, "加载失败，点击重试");
+        until(() -> sections.isShown() && sections.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void answersAfterCloseAreDropped() throws Exception {
+        ActivityController<AreaActivity> controller = Robolectric.buildActivity(AreaActivity.class).setup();
+        controller.pause().stop().destroy();
+        controller.get().getPresenter().loadUsers(1, "", "");
+        controller.get().getPresenter().like(201, null);
+        until(() -> sent("user/like") != null);
+        Thread.sleep(200);
+        idleMainLooper();
     }
 
     private void openArea() throws Exception {
@@ -181,6 +209,7 @@ public class DiscoveryTest {
     @Test
     public void areaRows() throws Exception {
         openArea();
+        assertEquals(1, found(area, "海归精英").size());
         int[] ids = {tv_name, tv_except, tv_invitation, tv_desc, tv_industry, v_1, tv_position, tv_vip, iv_v, tv_city};
         assertEquals("林夕|以结婚为目的|周末一起去爬山吧|喜欢旅行和摄影|互联网|V|产品经理|VIP|V|G 28岁 168cm 爱运动 ", texts(row(users, 0), ids) + " " + tags(0));
         assertEquals("陈晨|认真恋爱|一起看场电影|安静的程序员|G|G|G|G|G|G 175cm ", texts(row(users, 1), ids) + " " + tags(1));

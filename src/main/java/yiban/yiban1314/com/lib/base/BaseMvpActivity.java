@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends FragmentActivity implements MvpView {
     private P presenter;
+    private TextView title;
     private TextView titleRight;
     private TextView reloadView;
     private View contentView;
@@ -42,7 +43,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         LinearLayout titleBar = new LinearLayout(this);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         titleBar.setPadding(padding, padding, padding, padding);
-        TextView title = new TextView(this);
+        title = new TextView(this);
         title.setText(titleId);
         title.setTextSize(18);
         titleBar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -67,6 +68,12 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    public void setTitle(CharSequence text) {
+        super.setTitle(text);
+        title.setText(text);
     }
 
     protected void setTitleRight(int textId, View.OnClickListener listener) {

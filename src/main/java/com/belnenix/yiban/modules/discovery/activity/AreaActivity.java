@@ -33,6 +33,8 @@ public class AreaActivity extends BaseMvpActivity<AreaView, AreaPresenter> imple
 
     private AreaAdapter adapter;
     private int areaId;
+    private String city = "";
+    private String province = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,12 +46,19 @@ public class AreaActivity extends BaseMvpActivity<AreaView, AreaPresenter> imple
                 ActivityNavigator.toAreaFilter(AreaActivity.this);
             }
         });
+        setTitle(getIntent().getStringExtra("areaName"));
         areaId = getIntent().getIntExtra("areaId", 0);
         adapter = new AreaAdapter(this, getPresenter(), R.layout.item_area_user, false);
         rvArea.setLayoutManager(new LinearLayoutManager(this));
         rvArea.setAdapter(adapter);
         EventUtils.register(this);
-        getPresenter().loadUsers(areaId, "", "");
+        getPresenter().loadUsers(areaId, city, province);
+    }
+
+    @Override
+    protected void onReload() {
+        super.onReload();
+        getPresenter().loadUsers(areaId, city, province);
     }
 
     @Override
@@ -65,7 +74,9 @@ public class AreaActivity extends BaseMvpActivity<AreaView, AreaPresenter> imple
     public void onAreaFilter(AreaFilterEvent event) {
         String filterArea = TextUtils.isEmpty(event.getCity()) ? event.getProvince() : event.getCity();
         adapter.setFilter(!TextUtils.isEmpty(filterArea), filterArea);
-        getPresenter().loadUsers(areaId, event.getCity(), event.getProvince());
+        city = event.getCity();
+        province = event.getProvince();
+        getPresenter().loadUsers(areaId, city, province);
     }
 
     @Override

@@ -37,6 +37,12 @@ public class DiscoveryActivity extends BaseMvpActivity<DiscoveryView, DiscoveryP
     }
 
     @Override
+    protected void onReload() {
+        super.onReload();
+        getPresenter().loadSections();
+    }
+
+    @Override
     public DiscoveryPresenter createPresenter() {
         return new DiscoveryPresenter();
     }

@@ -19,6 +19,11 @@ public class AreaPresenter extends BasePresenter<AreaView> {
                     public void onNext(AreaResult result) {
                         getView().showUsers(result.getBody().getUsers());
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getView().showErrorView();
+                    }
                 });
     }
 }

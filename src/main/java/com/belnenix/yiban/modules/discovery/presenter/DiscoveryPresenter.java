@@ -16,6 +16,11 @@ public class DiscoveryPresenter extends MvpPresenter<DiscoveryView> {
             public void onNext(DiscoveryResult result) {
                 getView().showSections(result.getBody());
             }
+
+            @Override
+            public void onError(Throwable e) {
+                getView().showErrorView();
+            }
         });
     }
 }
