@@ -31,8 +31,8 @@ public class StubServer {
                 String sent = read(exchange.getRequestBody());
                 byte[] answer = answer(dataDir, path, sent);
                 System.out.println("server got " + path + " " + sent + (answer == null ? " -> 404" : " -> 200"));
-                String type = new File(dataDir, path).isFile() ? URLConnection.guessContentTypeFromName(path) : "application/json";
-                exchange.getResponseHeaders().set("Content-Type", type);
+                String type = URLConnection.guessContentTypeFromName(path);
+                exchange.getResponseHeaders().set("Content-Type", type == null ? "application/json" : type);
                 exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
                 if (answer != null) {
                     exchange.getResponseBody().write(answer);
