@@ -12,6 +12,7 @@ import android.widget.*;
 import com.belnenix.yiban.R;
 import com.belnenix.yiban.TestSupport;
 import com.belnenix.yiban.modules.discovery.activity.*;
+import com.belnenix.yiban.modules.discovery.adapter.DiscoveryAdapter;
 import com.belnenix.yiban.modules.loginregist.model.LoginResponse.SysParam;
 import com.belnenix.yiban.modules.user.activity.*;
 import com.belnenix.yiban.modules.vip.activity.UpgradeActivity;
@@ -156,6 +157,13 @@ public class DiscoveryTest {
         refused(section.findViewById(piv_img), no_access_tip);
         signIn("{areaAccess:true}");
         opened(title, AreaActivity.class, "areaId", 1);
+
+        RecyclerView.Adapter adapter = sections.getAdapter();
+        RecyclerView.ViewHolder noImage = adapter.onCreateViewHolder(sections, 0);
+        View img = noImage.itemView.findViewById(piv_img);
+        ((ViewGroup) img.getParent()).removeView(img);
+        adapter.onBindViewHolder(noImage, 0);
+        opened(noImage.itemView.findViewById(tv_title), AreaActivity.class, "areaId", 1);
     }
 
     @Test
@@ -204,6 +212,10 @@ public class DiscoveryTest {
         refused(vipCard.findViewById(cl_data_1), vip_only_tip);
         signIn("{privileged:true}");
         opened(cell, UserDetailActivity.class, "userId", 101);
+
+        ((DiscoveryAdapter) sections.getAdapter()).getData().get(0).getUsers().clear();
+        sections.getAdapter().notifyDataSetChanged();
+        assertEquals("G|G|G", texts(row(sections, 0), cl_data_1, cl_data_2, cl_data_3));
     }
 
     @Test

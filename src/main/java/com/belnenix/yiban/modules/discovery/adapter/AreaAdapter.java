@@ -135,10 +135,12 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
         CommonUtils.setVisible(user.isVip(), holder.tvVip);
         CommonUtils.setVisible(user.isVerified(), holder.ivV);
 
-        // The city is filled in and shown only when needLogin returns false.
+        // The city is filled in and shown only when needLogin returns false, else it is hidden.
         if (!LoginUtils.needLogin(context, false)) {
             holder.tvCity.setText(userDetail.getCity());
             holder.tvCity.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvCity.setVisibility(View.GONE);
         }
 
         // Checks run in this order: login and account, then restriction, then access. In localOnly

@@ -50,16 +50,16 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryInfo, BaseVH> {
         // List style: a header image, the title, and a horizontal strip of users.
         if (!ConfigUtils.isCardStyle()) {
 
-            // The image load is skipped when the layout has no piv_img view.
+            // The image load and its click are skipped when the layout has no piv_img view.
             if (holder.getView(R.id.piv_img) != null) {
                 ImageLoadUtils.load((ImageView) holder.getView(R.id.piv_img), info.getImage());
+                holder.getView(R.id.piv_img).setOnClickListener(new ItemClickListener(info.getId(), info.getTitle()));
             }
 
             // The title and description share one TextView. The description goes on its own line
             // at 12dp in text_fedc62.
             SpanTextBuilder.create().append(info.getTitle() + "\n").appendStyled(info.getDesc(), CommonUtils.dp2px(context, 12.0F), context.getResources().getColor(R.color.text_fedc62)).into((TextView) holder.getView(R.id.tv_title));
 
-            holder.getView(R.id.piv_img).setOnClickListener(new ItemClickListener(info.getId(), info.getTitle()));
             holder.getView(R.id.tv_title).setOnClickListener(new ItemClickListener(info.getId(), info.getTitle()));
 
             RecyclerView rvDatas = (RecyclerView) holder.getView(R.id.rv_datas);
@@ -79,15 +79,16 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryInfo, BaseVH> {
                 holder.getView(R.id.cl_main).setBackgroundColor(Color.parseColor(info.getBgColor()));
             }
 
-            // At most three user cells are filled. Case 0 hides cells 2 and 3, and the later cases
-            // show them again. With 2 users, cells 1 and 2 are shown and cell 3 stays hidden. An
-            // empty list changes no cell.
+            // At most three user cells are filled. Cells 2 and 3 are hidden first, and the later
+            // cases show them again. With 2 users, cells 1 and 2 are shown and cell 3 stays hidden.
+            // An empty list hides all three.
+            CommonUtils.setVisible(!info.getUsers().isEmpty(), holder.getView(R.id.cl_data_1));
+            holder.getView(R.id.cl_data_2).setVisibility(View.GONE);
+            holder.getView(R.id.cl_data_3).setVisibility(View.GONE);
             for (int i = 0; i < info.getUsers().size(); i++) {
                 switch (i) {
                     case 0:
                         bindUserCell((ConstraintLayout) holder.getView(R.id.cl_data_1), (ImageView) holder.getView(R.id.iv_head_1), (TextView) holder.getView(R.id.tv_name_1), (TextView) holder.getView(R.id.tv_info_1), info.getUsers().get(i), info.isVipOnly());
-                        holder.getView(R.id.cl_data_2).setVisibility(View.GONE);
-                        holder.getView(R.id.cl_data_3).setVisibility(View.GONE);
                         break;
                     case 1:
                         bindUserCell((ConstraintLayout) holder.getView(R.id.cl_data_2), (ImageView) holder.getView(R.id.iv_head_2), (TextView) holder.getView(R.id.tv_name_2), (TextView) holder.getView(R.id.tv_info_2), info.getUsers().get(i), info.isVipOnly());
