@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belnenix.yiban.modules.home.activity.HomeActivity;
 import com.belnenix.yiban.modules.home.adapter.*;
+import com.belnenix.yiban.modules.home.bean.BaseListBean;
 import com.belnenix.yiban.modules.mood.bean.MoodListBean;
 import com.google.gson.Gson;
 
@@ -106,6 +107,9 @@ public class HomeActivityTest {
             assertEquals(vipKinds[i], vips.getAdapter().getClass());
             assertEquals("会员乙", text(vips.getChildAt(1).findViewById(tv_name)));
         }
+        adapter().getData().set(1, new Gson().fromJson("{userInfo:{}}", BaseListBean.class));
+        adapter().notifyItemChanged(1);
+        waitFor(" ", () -> text(1, tv_name));
     }
 
     @Test
@@ -137,6 +141,8 @@ public class HomeActivityTest {
 
         adapter().setNewestMoodList(singletonList(new Gson().fromJson("{nickName:'小美',content:'新的一天'}", MoodListBean.Data.Mood.class)));
         waitFor("小美：新的一天", () -> text(moods.getChildAt(0)));
+        adapter().notifyItemChanged(4);
+        waitFor("小雨：今天天气真好", () -> text(((RecyclerView) view(4, rlv_content)).getChildAt(0)));
 
         click(4, tv_no_display);
         await(() -> adapter().getItemCount() == 5);

@@ -483,7 +483,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
         if (item.getPhoto() != null && !TextUtils.isEmpty(item.getPhoto().getHeadUrl())) {
             ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head_five), item.getPhoto().getHeadUrl());
         } else {
-            ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head_five), item.getPhoto().getPhotoUrl());
+            ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head_five), item.getPhoto() == null ? null : item.getPhoto().getPhotoUrl());
         }
         helper.setViewVisible(R.id.iv_play, item.hasVideo());
         helper.setTextValue(R.id.tv_name, TextUtils.isEmpty(item.getUserInfo().getNickName()) ? " " : item.getUserInfo().getNickName());
@@ -815,21 +815,22 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
         // The layout manager is replaced on every bind of the mood row.
         scrollRecyclerView.setLayoutManager(new SmoothScrollLayoutManager(mContext, 7500));
 
-        // One NewestMoodAdapter is created on the first bind and attached to that RecyclerView.
-        // Later binds only push new data into it.
+        // One NewestMoodAdapter is created on the first bind. Later binds push new data into it.
+        // Each bind attaches it to this holder's RecyclerView.
         if (newestMoodAdapter == null) {
             newestMoodAdapter = new NewestMoodAdapter(mContext, item.getMoodList(), true);
-            scrollRecyclerView.setAdapter(newestMoodAdapter);
         } else {
             newestMoodAdapter.updateData(item.getMoodList());
         }
+        scrollRecyclerView.setAdapter(newestMoodAdapter);
 
         // The target is the adapter's item count, so the auto scroll heads past the last mood.
         // This is only refreshed when the mood row is bound, not when setNewestMoodList swaps the
         // data.
         scrollItemCount = newestMoodAdapter.getItemCount();
 
-        // A scroll listener is added on every bind of the mood row.
+        // Each bind of the mood row replaces the scroll listener of an earlier bind.
+        scrollRecyclerView.clearOnScrollListeners();
         scrollRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
