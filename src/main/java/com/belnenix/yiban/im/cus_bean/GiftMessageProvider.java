@@ -15,6 +15,7 @@ import com.belnenix.yiban.MyApplication;
 import com.belnenix.yiban.R;
 import com.belnenix.yiban.utils.ImageLoadUtils;
 import com.belnenix.yiban.utils.UserUtils;
+import com.bumptech.glide.Glide;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -60,14 +61,16 @@ public class GiftMessageProvider extends IContainerItemProvider.MessageProvider 
         } else {
             holder.bgLayout.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
-        // With a null message or an empty image URL, neither the image nor the text is set on this
-        // bind.
+        // With a null message or an empty image URL, the image and the text are cleared.
         if (giftMessages != null && !TextUtils.isEmpty(giftMessages.getGiftImg())) {
 
             ImageLoadUtils.load(holder.giftImage,
                     giftMessages.getGiftImg());
             // For gold 520 and gift name Rose, this reads 送出价值520金币的 with Rose on a second line.
             holder.contentText.setText("送出价值" + giftMessages.getGold() + "金币的\n" + giftMessages.getGiftName());
+        } else {
+            Glide.clear(holder.giftImage);
+            holder.contentText.setText(null);
         }
     }
 
