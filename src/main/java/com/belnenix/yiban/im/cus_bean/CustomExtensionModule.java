@@ -30,8 +30,7 @@ public class CustomExtensionModule extends DefaultExtensionModule {
 
     @Override
     public List<IEmoticonTab> getEmoticonTabs() {
-        List<IEmoticonTab> iEmoticonTabs = super.getEmoticonTabs();
-        return iEmoticonTabs;
+        return super.getEmoticonTabs();
     }
 
 }

@@ -125,16 +125,16 @@ public class AreaFilterActivity extends BaseMvpActivity<AreaFilterView, AreaFilt
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_now_city:
-                EventUtils.post(new AreaFilterEvent(((String) btnNowCity.getTag()), ""));
+                EventUtils.post(new AreaFilterEvent((String) btnNowCity.getTag(), ""));
                 break;
             case R.id.btn_now_province:
-                EventUtils.post(new AreaFilterEvent("", ((String) btnNowProvince.getTag())));
+                EventUtils.post(new AreaFilterEvent("", (String) btnNowProvince.getTag()));
                 break;
             case R.id.btn_hometown_city:
-                EventUtils.post(new AreaFilterEvent(((String) btnHometownCity.getTag()), ""));
+                EventUtils.post(new AreaFilterEvent((String) btnHometownCity.getTag(), ""));
                 break;
             case R.id.btn_hometown_province:
-                EventUtils.post(new AreaFilterEvent("", ((String) btnHometownProvince.getTag())));
+                EventUtils.post(new AreaFilterEvent("", (String) btnHometownProvince.getTag()));
                 break;
         }
         finish();

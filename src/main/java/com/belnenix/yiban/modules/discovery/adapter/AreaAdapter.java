@@ -28,7 +28,6 @@ import com.belnenix.yiban.widget.ProportionImageView;
 
 import yiban.yiban1314.com.lib.constant.Constants;
 import yiban.yiban1314.com.lib.utils.ViewClickHelper;
-import yiban.yiban1314.com.lib.widge.like.LikeButton;
 
 /**
  * Cards for users in one area. localOnly changes which tags are shown and which checks a click
@@ -199,7 +198,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
                 } else {
                     if (likeListener != null && user.getUser() != null) {
                         selectedPosition = holder.getAdapterPosition();
-                        likeListener.like(user.getUser().getId(), (LikeButton) null);
+                        likeListener.like(user.getUser().getId(), null);
                     }
                 }
             }

@@ -52,17 +52,17 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryInfo, BaseVH> {
 
             // The image load and its click are skipped when the layout has no piv_img view.
             if (holder.getView(R.id.piv_img) != null) {
-                ImageLoadUtils.load((ImageView) holder.getView(R.id.piv_img), info.getImage());
+                ImageLoadUtils.load(holder.getView(R.id.piv_img), info.getImage());
                 holder.getView(R.id.piv_img).setOnClickListener(new ItemClickListener(info.getId(), info.getTitle()));
             }
 
             // The title and description share one TextView. The description goes on its own line
             // at 12dp in text_fedc62.
-            SpanTextBuilder.create().append(info.getTitle() + "\n").appendStyled(info.getDesc(), CommonUtils.dp2px(context, 12.0F), context.getResources().getColor(R.color.text_fedc62)).into((TextView) holder.getView(R.id.tv_title));
+            SpanTextBuilder.create().append(info.getTitle() + "\n").appendStyled(info.getDesc(), CommonUtils.dp2px(context, 12.0F), context.getResources().getColor(R.color.text_fedc62)).into(holder.getView(R.id.tv_title));
 
             holder.getView(R.id.tv_title).setOnClickListener(new ItemClickListener(info.getId(), info.getTitle()));
 
-            RecyclerView rvDatas = (RecyclerView) holder.getView(R.id.rv_datas);
+            RecyclerView rvDatas = holder.getView(R.id.rv_datas);
             // A new layout manager and adapter are set on every bind, because the holder may be
             // reused for another section.
             rvDatas.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -70,7 +70,7 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryInfo, BaseVH> {
 
         } else {
 
-            ImageLoadUtils.load((ImageView) holder.getView(R.id.iv_bg_head), info.getImage());
+            ImageLoadUtils.load(holder.getView(R.id.iv_bg_head), info.getImage());
             ((TextView) holder.getView(R.id.tv_title)).setText(info.getTitle());
             ((TextView) holder.getView(R.id.tv_desc)).setText(info.getDesc());
             // An empty bgColor leaves the background as it was. Any other value must be in a form
@@ -88,14 +88,14 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryInfo, BaseVH> {
             for (int i = 0; i < info.getUsers().size(); i++) {
                 switch (i) {
                     case 0:
-                        bindUserCell((ConstraintLayout) holder.getView(R.id.cl_data_1), (ImageView) holder.getView(R.id.iv_head_1), (TextView) holder.getView(R.id.tv_name_1), (TextView) holder.getView(R.id.tv_info_1), info.getUsers().get(i), info.isVipOnly());
+                        bindUserCell(holder.getView(R.id.cl_data_1), holder.getView(R.id.iv_head_1), holder.getView(R.id.tv_name_1), holder.getView(R.id.tv_info_1), info.getUsers().get(i), info.isVipOnly());
                         break;
                     case 1:
-                        bindUserCell((ConstraintLayout) holder.getView(R.id.cl_data_2), (ImageView) holder.getView(R.id.iv_head_2), (TextView) holder.getView(R.id.tv_name_2), (TextView) holder.getView(R.id.tv_info_2), info.getUsers().get(i), info.isVipOnly());
+                        bindUserCell(holder.getView(R.id.cl_data_2), holder.getView(R.id.iv_head_2), holder.getView(R.id.tv_name_2), holder.getView(R.id.tv_info_2), info.getUsers().get(i), info.isVipOnly());
                         holder.getView(R.id.cl_data_2).setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        bindUserCell((ConstraintLayout) holder.getView(R.id.cl_data_3), (ImageView) holder.getView(R.id.iv_head_3), (TextView) holder.getView(R.id.tv_name_3), (TextView) holder.getView(R.id.tv_info_3), info.getUsers().get(i), info.isVipOnly());
+                        bindUserCell(holder.getView(R.id.cl_data_3), holder.getView(R.id.iv_head_3), holder.getView(R.id.tv_name_3), holder.getView(R.id.tv_info_3), info.getUsers().get(i), info.isVipOnly());
                         holder.getView(R.id.cl_data_3).setVisibility(View.VISIBLE);
                         break;
                     default:

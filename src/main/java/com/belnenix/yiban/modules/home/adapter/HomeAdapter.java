@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -279,7 +278,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
             ((TextView) helper.getView(R.id.tv_love)).setTextColor(mContext.getResources().getColor(R.color.c_55));
         }
         //头像
-        ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head_four), item.getPhoto().getHeadUrl());
+        ImageLoadUtils.load(helper.getView(R.id.iv_head_four), item.getPhoto().getHeadUrl());
         //背景
         ShapeUtils.setCornerBg(helper.getView(R.id.v_bg), mContext.getResources().getColor(R.color.c_4d000000), CommonUtils.dp2px(mContext, 8f));
         //视频
@@ -293,7 +292,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
             helper.setViewVisible(R.id.tv_auth_tag_four, false);
         }
         //兴趣标
-        HomeTextUtils.addTags(mContext, (LinearLayout) helper.getView(R.id.ll_tag_four), R.layout.item_home_tab_new, item.getUserInfo().getAge(), item.getUserInfo().getHeight(), "", item.getUserInfo().getTagText());
+        HomeTextUtils.addTags(mContext, helper.getView(R.id.ll_tag_four), R.layout.item_home_tab_new, item.getUserInfo().getAge(), item.getUserInfo().getHeight(), "", item.getUserInfo().getTagText());
 
         //内心独白
         helper.setTextValue(R.id.tv_pdesc, TextUtils.isEmpty(item.getUserInfo().getDesc()) ? " " : item.getUserInfo().getDesc());
@@ -317,7 +316,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
             }
             // These views are kept so toggleNewPersonView can hide the strip later without a
             // rebind. They point at whichever holder last bound position 2.
-            newPersonLayout = (ConstraintLayout) helper.getView(R.id.cl_new_person_four);
+            newPersonLayout = helper.getView(R.id.cl_new_person_four);
             newPersonLayout.setVisibility(View.VISIBLE);
             bottomLine = helper.getView(R.id.v_line);
             // The bottom line is hidden while the strip shows, and toggleNewPersonView brings it
@@ -345,7 +344,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
     }
 
     private void bindThreeLayout(final BaseVH helper, final BaseListBean item) {
-        ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head), item.getPhoto().getHeadUrl());
+        ImageLoadUtils.load(helper.getView(R.id.iv_head), item.getPhoto().getHeadUrl());
         helper.setViewVisible(R.id.iv_formal_paly_video, item.hasVideo());
         if (!TextUtils.isEmpty(item.getAuthTag())) {
             helper.setTextValue(R.id.tv_cert_formal_three, item.getAuthTag());
@@ -365,7 +364,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
         SpanTextBuilder.create().append(item.getUserInfo().getCity() + " · ")
                 .append(item.getUserInfo().getAge() + "岁 · ")
                 .append(item.getUserInfo().getHeight() + "cm")
-                .into((TextView) helper.getView(R.id.tv_user_info));
+                .into(helper.getView(R.id.tv_user_info));
 
         // With a job object but an empty job name, the job line is hidden, yet its auth icon is
         // still set.
@@ -431,9 +430,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
         }
 
         //兴趣标
-        HomeTextUtils.addTags(mContext, (LinearLayout) helper.getView(R.id.ll_tag), R.layout.item_home_tab, item.getUserInfo().getAge(), item.getUserInfo().getHeight(), item.getUserInfo().getCity(), CommonUtils.getScreenWidth(mContext) > 640 ? item.getUserInfo().getTagText() : "");
+        HomeTextUtils.addTags(mContext, helper.getView(R.id.ll_tag), R.layout.item_home_tab, item.getUserInfo().getAge(), item.getUserInfo().getHeight(), item.getUserInfo().getCity(), CommonUtils.getScreenWidth(mContext) > 640 ? item.getUserInfo().getTagText() : "");
 
-        ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head), item.getPhoto().getHeadUrl());
+        ImageLoadUtils.load(helper.getView(R.id.iv_head), item.getPhoto().getHeadUrl());
         helper.setViewVisible(R.id.iv_video, item.hasVideo());
 
         helper.setExpandableText(R.id.etv_desc, TextUtils.isEmpty(item.getUserInfo().getDesc()) ? " " : item.getUserInfo().getDesc(), helper.getAdapterPosition());//内心独白
@@ -481,9 +480,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
     private void bindFiveLayout(final BaseVH helper, final BaseListBean item) {
         // When the head URL is missing or empty, the photo URL is loaded instead.
         if (item.getPhoto() != null && !TextUtils.isEmpty(item.getPhoto().getHeadUrl())) {
-            ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head_five), item.getPhoto().getHeadUrl());
+            ImageLoadUtils.load(helper.getView(R.id.iv_head_five), item.getPhoto().getHeadUrl());
         } else {
-            ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head_five), item.getPhoto() == null ? null : item.getPhoto().getPhotoUrl());
+            ImageLoadUtils.load(helper.getView(R.id.iv_head_five), item.getPhoto() == null ? null : item.getPhoto().getPhotoUrl());
         }
         helper.setViewVisible(R.id.iv_play, item.hasVideo());
         helper.setTextValue(R.id.tv_name, TextUtils.isEmpty(item.getUserInfo().getNickName()) ? " " : item.getUserInfo().getNickName());
@@ -497,7 +496,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
             helper.setViewVisible(R.id.tv_auth_tag, false);
         }
         helper.setViewVisible(R.id.iv_vip, item.isVip());
-        HomeTextUtils.setBaseInfo(mContext, item.getUserInfo(), (TextView) helper.getView(R.id.tv_info));
+        HomeTextUtils.setBaseInfo(mContext, item.getUserInfo(), helper.getView(R.id.tv_info));
         //地区
         TextView tvPosition = helper.getView(R.id.tv_position);
         if (TextUtils.isEmpty(item.getUserInfo().getCity())) {
@@ -633,7 +632,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
 
         //其他资料
         HomeTextUtils.bindUserData(helper, item.getUserInfo(), item.getPhoto(), item.getJob(), contactListener);
-        HomeTextUtils.setBaseInfo(mContext, item.getUserInfo(), (TextView) helper.getView(R.id.tv_info));
+        HomeTextUtils.setBaseInfo(mContext, item.getUserInfo(), helper.getView(R.id.tv_info));
 
         //实名认证
         if (item.isJobAuth()) {
@@ -783,7 +782,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
     private void bindMoodLayout(final BaseVH helper, final BaseListBean item) {
         SpanTextBuilder.create().append(mContext.getString(R.string.newest))
                 .appendColor(mContext.getString(R.string.mood), mContext.getResources().getColor(R.color.c_ff6c00))
-                .into(((TextView) helper.getView(R.id.tv_title)));
+                .into(helper.getView(R.id.tv_title));
 
         DrawableCenterTextView tv = helper.getView(R.id.tv_no_display);
         // A mood display state of 0 hides the close button, and any other value shows it.
