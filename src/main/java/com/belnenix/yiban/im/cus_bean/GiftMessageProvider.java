@@ -40,19 +40,19 @@ public class GiftMessageProvider extends IContainerItemProvider.MessageProvider 
      * The summary depends on whether the current user is the recipient (getToUserId matches) or
      * the sender, and picks one of two strings.
      */
-    public Spannable buildSummary(CustomizeGiftMessage button) {
-        if (UserUtils.getUserId() == button.getToUserId()){
+    public Spannable buildSummary(CustomizeGiftMessage giftMessage) {
+        if (UserUtils.getUserId() == giftMessage.getToUserId()){
             return new SpannableString(MyApplication.getInstance().getString(R.string.gift_send_to_one_tip));
         }
         else return new SpannableString(MyApplication.getInstance().getString(R.string.gift_send_one_tip));
     }
 
     @Override
-    public void bindView(View view, int i, MessageContent messageContent, UIMessage uiMessage) {
-        bindGiftView(view, i, (CustomizeGiftMessage) messageContent, uiMessage);
+    public void bindView(View view, int position, MessageContent messageContent, UIMessage uiMessage) {
+        bindGiftView(view, position, (CustomizeGiftMessage) messageContent, uiMessage);
     }
 
-    public void bindGiftView(View view, int i, CustomizeGiftMessage giftMessages, UIMessage uiMessage) {
+    public void bindGiftView(View view, int position, CustomizeGiftMessage giftMessage, UIMessage uiMessage) {
         final GiftViewHolder holder = (GiftViewHolder) view.getTag();
         // Rows are recycled, so the bubble is reset on every bind: right-hand for sent messages,
         // left-hand for received ones.
@@ -62,12 +62,12 @@ public class GiftMessageProvider extends IContainerItemProvider.MessageProvider 
             holder.bgLayout.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
         // With a null message or an empty image URL, the image and the text are cleared.
-        if (giftMessages != null && !TextUtils.isEmpty(giftMessages.getGiftImg())) {
+        if (giftMessage != null && !TextUtils.isEmpty(giftMessage.getGiftImg())) {
 
             ImageLoadUtils.load(holder.giftImage,
-                    giftMessages.getGiftImg());
+                    giftMessage.getGiftImg());
             // For gold 520 and gift name Rose, this reads 送出价值520金币的 with Rose on a second line.
-            holder.contentText.setText("送出价值" + giftMessages.getGold() + "金币的\n" + giftMessages.getGiftName());
+            holder.contentText.setText("送出价值" + giftMessage.getGold() + "金币的\n" + giftMessage.getGiftName());
         } else {
             Glide.clear(holder.giftImage);
             holder.contentText.setText(null);
@@ -90,14 +90,14 @@ public class GiftMessageProvider extends IContainerItemProvider.MessageProvider 
 
 
     @Override
-    public void onItemClick(View view, int i, MessageContent messageContent, UIMessage uiMessage) {
-        handleItemClick(view, i, (CustomizeGiftMessage) messageContent, uiMessage);
+    public void onItemClick(View view, int position, MessageContent messageContent, UIMessage uiMessage) {
+        handleItemClick(view, position, (CustomizeGiftMessage) messageContent, uiMessage);
     }
 
     /**
      * Tapping a gift message has no effect.
      */
-    public void handleItemClick(View view, int i, CustomizeGiftMessage messageContent, UIMessage uiMessage) {
+    public void handleItemClick(View view, int position, CustomizeGiftMessage messageContent, UIMessage uiMessage) {
 
     }
 }

@@ -118,8 +118,8 @@ public class SystemConversationListProvider extends SystemConversationProvider {
             // total. With 3 senders and 7 messages this reads 已有3人发来7句消息.
             if (unreadCount > 0) {
                 int count = 0;
-                for (String tar : CacheUtils.getGreetTargetIds()) {
-                    if (RongChatHelper.getUnreadCount(tar) > 0) {
+                for (String targetId : CacheUtils.getGreetTargetIds()) {
+                    if (RongChatHelper.getUnreadCount(targetId) > 0) {
                         ++count;
                     }
                 }

@@ -41,11 +41,11 @@ public class TipsMessageProvider extends IContainerItemProvider.MessageProvider 
     }
 
     @Override
-    public void bindView(View view, int i, MessageContent messageContent, UIMessage uiMessage) {
-        bindTipsView(view, i, (CustomizeTipsMessage) messageContent, uiMessage);
+    public void bindView(View view, int position, MessageContent messageContent, UIMessage uiMessage) {
+        bindTipsView(view, position, (CustomizeTipsMessage) messageContent, uiMessage);
     }
 
-    public void bindTipsView(View view, int i, CustomizeTipsMessage tipsMessage, UIMessage uiMessage) {
+    public void bindTipsView(View view, int position, CustomizeTipsMessage tipsMessage, UIMessage uiMessage) {
         // Reads the holder that newView stored as the view tag.
         final TipsViewHolder holder = (TipsViewHolder) view.getTag();
         holder.tipsView.setText(tipsMessage.getContent());
@@ -62,14 +62,14 @@ public class TipsMessageProvider extends IContainerItemProvider.MessageProvider 
 
 
     @Override
-    public void onItemClick(View view, int i, MessageContent messageContent, UIMessage uiMessage) {
-        handleItemClick(view, i, (CustomizeTipsMessage) messageContent, uiMessage);
+    public void onItemClick(View view, int position, MessageContent messageContent, UIMessage uiMessage) {
+        handleItemClick(view, position, (CustomizeTipsMessage) messageContent, uiMessage);
     }
 
     /**
      * Only type 1 tips react to a tap, by opening the target user's profile.
      */
-    public void handleItemClick(View view, int i, CustomizeTipsMessage messageContent, UIMessage uiMessage) {
+    public void handleItemClick(View view, int position, CustomizeTipsMessage messageContent, UIMessage uiMessage) {
         if (messageContent.getType() == 1) {
             try {
                 // The decoded target id must parse as an int. A failed decode or a non-numeric

@@ -72,7 +72,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
         ImageLoadUtils.load(holder.ivImg, user.getPhoto().getUrl());
         AreaInfo.AreaUser.AreaUserDetail userDetail = user.getUser();
         holder.tvName.setText(userDetail.getNickname());
-        holder.tvExcept.setText(Constants.EXPECT_TEXTS.get(userDetail.getExpectType()));
+        holder.tvExpect.setText(Constants.EXPECT_TEXTS.get(userDetail.getExpectType()));
         holder.tvInvitation.setText(user.getInvitation());
         holder.tvDesc.setText(user.getUser().getDescription());
 
@@ -107,7 +107,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
             holder.llTags.addView(textView);
         }
 
-        HomeTextUtils.setExpectStyle(userDetail.getExpectType(), holder.tvExcept);
+        HomeTextUtils.setExpectStyle(userDetail.getExpectType(), holder.tvExpect);
 
         //公司信息
         if (user.getWork() == null) {
@@ -145,7 +145,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
         // Checks run in this order: login and account, then restriction, then access. In localOnly
         // mode the access check is always required, and a level-0 user goes to the upgrade screen
         // with filterArea instead of the profile.
-        ViewClickHelper.setOnClick(holder.cl_item_main, new ViewClickHelper.ViewClickListener() {
+        ViewClickHelper.setOnClick(holder.clItemMain, new ViewClickHelper.ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 if (LoginUtils.needLogin(context, true) || !LoginUtils.checkAccount(context)) {
@@ -224,7 +224,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
         @BindView(R.id.tv_name)
         TextView tvName;
         @BindView(R.id.tv_except)
-        TextView tvExcept;
+        TextView tvExpect;
         @BindView(R.id.ll_tags)
         LinearLayout llTags;
         @BindView(R.id.tv_invitation)
@@ -236,7 +236,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaInfo.AreaUser, AreaAdapter
         @BindView(R.id.ll_beckoning)
         LinearLayout llBeckoning;
         @BindView(R.id.cl_item_main)
-        ConstraintLayout cl_item_main;
+        ConstraintLayout clItemMain;
         @BindView(R.id.tv_industry)
         TextView tvIndustry;
         @BindView(R.id.v_1)

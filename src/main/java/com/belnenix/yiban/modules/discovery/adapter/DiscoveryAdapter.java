@@ -112,14 +112,14 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryInfo, BaseVH> {
         }
     }
 
-    private void bindUserCell(ConstraintLayout layout, ImageView ivHead, TextView tvName, TextView tvInfo, DiscoveryInfo.DiscoveryUser data, boolean vip) {
+    private void bindUserCell(ConstraintLayout layout, ImageView ivHead, TextView tvName, TextView tvInfo, DiscoveryInfo.DiscoveryUser data, boolean vipOnly) {
         ImageLoadUtils.loadAvatar(ivHead, data.getPhoto().getUrl());
         tvName.setText(data.getUser().getNickname());
         // VIP users get an icon at the end of their name.
         tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, data.isVip() ? context.getResources().getDrawable(R.mipmap.ic_vip_four) : null, null);
         HomeTextUtils.setUserInfo(context, data.getUser(), tvInfo);
 
-        layout.setOnClickListener(new UserClickListener(data.getUser().getId(), vip));
+        layout.setOnClickListener(new UserClickListener(data.getUser().getId(), vipOnly));
 
         // White background with 8dp rounded corners.
         ShapeUtils.setRoundBackground(layout, context.getResources().getColor(R.color.white), CommonUtils.dp2px(context, 8.0F));
@@ -155,11 +155,11 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryInfo, BaseVH> {
      */
     private class UserClickListener implements View.OnClickListener {
         private int id;
-        private boolean vip;
+        private boolean vipOnly;
 
-        public UserClickListener(int id, boolean vip) {
+        public UserClickListener(int id, boolean vipOnly) {
             this.id = id;
-            this.vip = vip;
+            this.vipOnly = vipOnly;
         }
 
         @Override
@@ -170,7 +170,7 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryInfo, BaseVH> {
             if (!LoginUtils.checkAccount(context)) {
                 return;
             }
-            if (LoginUtils.checkRestricted(context, vip)) {
+            if (LoginUtils.checkRestricted(context, vipOnly)) {
                 return;
             }
             if (!UserUtils.isPrivileged() && !PermissionUtils.checkUserAccess(context, true)) {

@@ -35,13 +35,13 @@ public class DiscoveryUserAdapter extends BaseRecyclerAdapter<DiscoveryInfo.Disc
     private Context context;
     private int areaId;
     private String areaName;
-    private boolean showVip;
+    private boolean vipOnly;
 
-    public DiscoveryUserAdapter(Context context, List<DiscoveryInfo.DiscoveryUser> items, int areaId, String areaName, boolean showVip) {
+    public DiscoveryUserAdapter(Context context, List<DiscoveryInfo.DiscoveryUser> items, int areaId, String areaName, boolean vipOnly) {
         this.areaId = areaId;
         this.context = context;
         this.areaName = areaName;
-        this.showVip = showVip;
+        this.vipOnly = vipOnly;
         setData(items);
     }
 
@@ -92,7 +92,7 @@ public class DiscoveryUserAdapter extends BaseRecyclerAdapter<DiscoveryInfo.Disc
                 if (LoginUtils.needLogin(context, true) || !LoginUtils.checkAccount(context)) {
                     return;
                 }
-                if (LoginUtils.checkRestricted(context, showVip)) {
+                if (LoginUtils.checkRestricted(context, vipOnly)) {
                     return;
                 }
                 if (!UserUtils.isPrivileged() && !PermissionUtils.checkUserAccess(context, true)) {

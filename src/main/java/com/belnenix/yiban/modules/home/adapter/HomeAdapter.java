@@ -50,7 +50,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
     private BasePresenter contactListener;
     private ChatActionListener chatListener;
     private Dialog moreDialog;
-    private int clickedPosition;//点击的用户id
+    private int clickedUserId;
     //打招呼或者默契度。
     private BaseListBean chatBean;
     private boolean fromChat;
@@ -256,17 +256,17 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
             ((TextView) helper.getView(R.id.tv_name)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         //婚期 职业
-        String maidTime = HomeTextUtils.getMarryTimeText(item.getUserInfo().getMarryTime());
+        String marryTime = HomeTextUtils.getMarryTimeText(item.getUserInfo().getMarryTime());
 
         if (item.getJob() != null && !TextUtils.isEmpty(item.getJob().getJobName())) {
             //需要判断是否已经实名认证
-            maidTime += "  |  " + item.getJob().getIndustry() + "  " + item.getJob().getJobName();
+            marryTime += "  |  " + item.getJob().getIndustry() + "  " + item.getJob().getJobName();
             ((TextView) helper.getView(R.id.tv_marry_time_four)).setCompoundDrawablesWithIntrinsicBounds(null, null,
                     item.isJobAuth() ? mContext.getResources().getDrawable(R.mipmap.ic_job_auth) : null, null);
         } else {
             ((TextView) helper.getView(R.id.tv_marry_time_four)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
-        helper.setTextValue(R.id.tv_marry_time_four, maidTime);
+        helper.setTextValue(R.id.tv_marry_time_four, marryTime);
         //是否喜欢了
         if (item.isLiked()) {
             helper.getView(R.id.tv_love).setSelected(true);
@@ -683,22 +683,21 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
         }
     }
 
-    private void onContactClick(final int position) {
+    private void onContactClick(final int userId) {
         // If the user is logged in and the profile is complete, nothing happens unless permission
         // is already granted or is granted by checkPermission. Otherwise the user goes straight to
         // the detail page with no permission check.
         if (!LoginUtils.needLogin(mContext, false) && UserUtils.isInfoComplete()) {
             //1.检测权限
             if (UserUtils.isPermissionGranted() || PermissionUtils.checkPermission(mContext, true)) {
-                // clickedPosition actually receives the user id passed in here, despite its name.
-                clickedPosition = position;
+                clickedUserId = userId;
                 // Clearing fromChat sends a later sendChatMessage to the user detail page instead
                 // of a greeting.
                 fromChat = false;
                 chatListener.onAction(3);
             }
         } else {
-            ActivityNavigator.toUserDetail(mContext, position);
+            ActivityNavigator.toUserDetail(mContext, userId);
         }
     }
 
@@ -708,12 +707,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
      * or row click.
      */
     public void sendChatMessage() {
-        // fromChat and chatBean or clickedPosition are written together just before
+        // fromChat and chatBean or clickedUserId are written together just before
         // chatListener.onAction. This call therefore follows whichever click came last: a greeting
-        // for chatBean, or the detail page for clickedPosition.
+        // for chatBean, or the detail page for clickedUserId.
         if (fromChat)
             contactListener.sendGreeting(mContext, chatBean.getChatInfo().getId(), chatBean.getUserInfo().getUserId(), chatBean.getUserInfo().getNickName(), 1);
-        else ActivityNavigator.toUserDetail(mContext, clickedPosition);
+        else ActivityNavigator.toUserDetail(mContext, clickedUserId);
     }
 
     /**
