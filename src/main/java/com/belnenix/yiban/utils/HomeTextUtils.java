@@ -3,7 +3,6 @@ package com.belnenix.yiban.utils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -77,7 +76,7 @@ public class HomeTextUtils {
         helper.setTextValue(R.id.tv_name, userInfo.getNickName())
                 .setTextValue(R.id.tv_desc, userInfo.getDesc())
                 .setTextValue(R.id.tv_job, job == null ? "" : job.getIndustry() + " " + job.getJobName());
-        ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head), photo.getHeadUrl());
+        ImageLoadUtils.load(helper.getView(R.id.iv_head), photo.getHeadUrl());
         final LikeButton likeButton = helper.getView(R.id.lb_beckoning);
         ViewClickHelper.setOnClick(likeButton, new ViewClickHelper.ViewClickListener() {
             @Override

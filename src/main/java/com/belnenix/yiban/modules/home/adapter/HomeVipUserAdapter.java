@@ -1,6 +1,5 @@
 package com.belnenix.yiban.modules.home.adapter;
 
-import android.widget.ImageView;
 
 import com.belnenix.yiban.R;
 import com.belnenix.yiban.modules.home.bean.BaseListBean;
@@ -26,7 +25,7 @@ public class HomeVipUserAdapter extends BaseQuickAdapter<BaseListBean, BaseVH> {
 
     @Override
     protected void convert(BaseVH helper, BaseListBean item) {
-        ImageLoadUtils.load((ImageView) helper.getView(R.id.iv_head), item.getPhoto().getHeadUrl());
+        ImageLoadUtils.load(helper.getView(R.id.iv_head), item.getPhoto().getHeadUrl());
         helper.setTextValue(R.id.tv_name, item.getUserInfo().getNickName());
     }
 }
