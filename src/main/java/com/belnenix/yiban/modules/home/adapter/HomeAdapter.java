@@ -719,15 +719,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<BaseListBean, BaseVH>
      * 点击喜欢或者取消喜欢，改变item的喜欢状态
      *
      * @param userId
-     * @param action
+     * @param liked
      */
-    public void updateLikeState(int userId, boolean action) {
+    public void updateLikeState(int userId, boolean liked) {
         // Only the first item with this user id has its like state changed.
         for (int i = 0; i < getData().size(); i++) {
             //如果item或其用户资料为空，或不是该用户，跳过
             if (getData().get(i) == null || getData().get(i).getUserInfo() == null || getData().get(i).getUserInfo().getUserId() != userId)
                 continue;
-            getData().get(i).setLiked(action);
+            getData().get(i).setLiked(liked);
             // getData() indexes exclude header views, so the adapter position is the header count
             // plus the data index. For example, with one header, data index 3 is notified as
             // position 4. Only the first matching user is updated, because of the break.
