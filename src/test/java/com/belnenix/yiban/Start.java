@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnenix.yiban.modules.home.activity.HomeActivity;
-import com.belnenix.yiban.modules.loginregist.model.LoginResponse;
-import com.belnenix.yiban.utils.CacheUtils;
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -48,8 +45,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        CacheUtils.put("user_global", new Gson().fromJson("{userId:1,accountId:1,level:1,infoComplete:true,"
-                + "permissionGranted:true,userAccess:true,areaAccess:true,moodDisplayState:1}", LoginResponse.User.class));
+        TestSupport.signIn("{userId:1,accountId:1,level:1,infoComplete:true,"
+                + "permissionGranted:true,userAccess:true,areaAccess:true,moodDisplayState:1}");
         Activity discovery = show(tap(show(Robolectric.buildActivity(HomeActivity.class).setup().get()), "发现"));
         Activity area = show(tap(discovery, "海归精英"));
         tap(show(tap(area, "筛选")), "杭州");
